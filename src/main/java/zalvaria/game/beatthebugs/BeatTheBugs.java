@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 
 import zalvaria.FrameAdvancer;
 import zalvaria.GameLoop;
+import zalvaria.game.fridayforum.HTMLDisplay;
 
 /**
  * A GUI-wrapper for <code>BeatTheBugsLoop</code>.  It adds a title, controlling buttons,

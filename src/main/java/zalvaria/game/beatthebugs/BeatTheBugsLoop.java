@@ -10,6 +10,7 @@ import java.util.Iterator;
 import zalvaria.FrameAdvancer;
 import zalvaria.GameLoop;
 import zalvaria.Sprite;
+import zalvaria.game.fridayforum.TrackerBehavior;
 import zalvaria.tracker.CircularPathTracker;
 import zalvaria.util.RectangularGridIterator;
 import zalvaria.util.TimedSpriteEnabler;
@@ -157,6 +158,7 @@ public class BeatTheBugsLoop extends GameLoop
         enemiesLeft = enemyDimension.width*enemyDimension.height;
         score.setEnemyScore(enemiesLeft);
         score.setShipScore(HERO_LIFE);
+        score.setTime(FrameAdvancer.getTime());
 
         makeSprites();
         addSprites();

@@ -5,6 +5,7 @@ import java.util.Observer;
 
 import zalvaria.Alarm;
 import zalvaria.FrameAdvancer;
+import zalvaria.game.fridayforum.SplashScreens;
 
 /**
  * Advances the game to the next level.  This observer detects when a level is

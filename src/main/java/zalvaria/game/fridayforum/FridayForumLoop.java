@@ -97,6 +97,7 @@ public class FridayForumLoop
       enemiesLeft = enemyDimension.width * enemyDimension.height; 
       score.setEnemyScore(enemiesLeft);
       score.setShipScore(HERO_LIFE);
+      score.setTime(FrameAdvancer.getTime());
       makeSprites();
       addSprites();
       // Must follow addSprites, because it reads the sprites from the canvas.
