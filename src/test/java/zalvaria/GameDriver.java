@@ -1,5 +1,6 @@
 package zalvaria;
 
+import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -18,6 +19,15 @@ public class GameDriver {
 		FutureTask<T> task = new FutureTask<T>(action);
 		SwingUtilities.invokeAndWait(task);
 		return task.get();
+	}
+
+	// a new game clock and a game that only moves its sprites
+	public static GameLoop idleGame() throws Exception {
+		FrameAdvancer.resetTime();
+		return onEdt(() -> new GameLoop(new Dimension(200, 200)) {
+			public void advanceFrame() {
+			}
+		});
 	}
 
 	public static void frames(int count) throws Exception {

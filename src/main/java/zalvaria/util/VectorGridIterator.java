@@ -9,8 +9,8 @@ import java.util.Iterator;
 *Iterates through an so that:
 *t(origin+new Vector(major.x*I_major+minor.x*i,major.y*I_major+minor.y*i))
 * where major and minor are basis vectors and 
-*  I_major and i are the number created from a specific representation that is mapped
-*   to the grid like so
+*  I_major is the row index (pointIndex.y, which advances last) and i the column
+*   index (pointIndex.x), mapped to the grid like so
 *
 *0,0,0 0,0,1 0,0,2
 *0,1,0 ...
@@ -58,8 +58,8 @@ public class VectorGridIterator implements Iterator
 	{
 		Point2D.Double toReturn = new Point2D.Double();
 		
-		toReturn.x = start.x + majorVector.x * pointIndex.x + minorVector.x * pointIndex.x;
-		toReturn.y = start.y + majorVector.y * pointIndex.y + minorVector.y * pointIndex.y;
+		toReturn.x = start.x + majorVector.x * pointIndex.y + minorVector.x * pointIndex.x;
+		toReturn.y = start.y + majorVector.y * pointIndex.y + minorVector.y * pointIndex.x;
 		
 		//increment the point
 		pointIndex.x++;

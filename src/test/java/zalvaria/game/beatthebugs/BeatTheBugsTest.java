@@ -65,6 +65,15 @@ class BeatTheBugsTest {
         });
     }
 
+    // clicks on the canvas, a frame apart, and returns the hero's bullets in flight
+    List<Sprite> fire(int x, int clicks) throws Exception {
+        for (int i = 0; i < clicks; i++) {
+            mouse(MOUSE_PRESSED, x, 300);
+            frames(1);
+        }
+        return enabled(withScale(HERO_BULLET));
+    }
+
     Sprite hero() throws Exception {
         return withScale(HERO).get(0);
     }
@@ -164,8 +173,7 @@ class BeatTheBugsTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            mouse(MOUSE_PRESSED, 120, 300);
-            frames(1);
+            fire(120, 1);
         } finally {
             System.setOut(out);
         }
@@ -174,11 +182,7 @@ class BeatTheBugsTest {
         double y = bullet.getLocation().y;
         frames(1);
         assertTrue(bullet.getLocation().y < y);
-        for (int i = 0; i < 7; i++) {
-            mouse(MOUSE_PRESSED, 120, 300);
-            frames(1);
-        }
-        assertEquals(5, enabled(withScale(HERO_BULLET)).size());
+        assertEquals(5, fire(120, 7).size());
     }
 
     @Test
@@ -195,16 +199,10 @@ class BeatTheBugsTest {
         assertTrue(hero().isEnabled());
         // off to the side, out of the enemies' line of fire, five shots go up
         mouse(MOUSE_MOVED, 10, 300);
-        for (int i = 0; i < 5; i++) {
-            mouse(MOUSE_PRESSED, 10, 300);
-            frames(1);
-        }
-        assertEquals(5, enabled(withScale(HERO_BULLET)).size());
+        assertEquals(5, fire(10, 5).size());
         seconds(2.5);
-        assertEquals(0, enabled(withScale(HERO_BULLET)).size());
-        mouse(MOUSE_PRESSED, 10, 300);
-        frames(1);
-        assertEquals(1, enabled(withScale(HERO_BULLET)).size());
+        assertEquals(0, fire(10, 0).size());
+        assertEquals(1, fire(10, 1).size());
     }
 
     @Test
@@ -275,9 +273,7 @@ class BeatTheBugsTest {
         assertTrue(GameLoop.audible);
         assertEquals("Mute", app.mute.getText());
         seconds(5.2);
-        mouse(MOUSE_PRESSED, 250, 300);
-        frames(1);
-        assertEquals(1, enabled(withScale(HERO_BULLET)).size());
+        assertEquals(1, fire(250, 1).size());
         click(app.mute);
         assertFalse(GameLoop.audible);
         assertEquals("Sound On", app.mute.getText());
