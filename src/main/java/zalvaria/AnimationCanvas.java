@@ -13,11 +13,9 @@ import javax.swing.JComponent;
  */
 public class AnimationCanvas extends JComponent {
 	private ArrayList<Sprite> sprites = new ArrayList<Sprite>();
-	private Dimension size;
 
 	public AnimationCanvas(Dimension size) {
-		this.size = new Dimension(size);
-		setPreferredSize(size);
+		setPreferredSize(new Dimension(size));
 		setSize(size);
 		setBackground(Color.white);
 		setOpaque(true);
@@ -27,6 +25,7 @@ public class AnimationCanvas extends JComponent {
 	 * Takes no more than the size the canvas was made with, however much room the layout offers.
 	 */
 	public void setBounds(int x, int y, int width, int height) {
+		Dimension size = getPreferredSize();
 		super.setBounds(x, y, Math.min(width, size.width), Math.min(height, size.height));
 	}
 
