@@ -17,7 +17,9 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -107,13 +109,21 @@ class FridayForumTest {
       assertEquals(3 * ENEMY, largest, 1e-6);
       assertEquals(ENEMY, enemy.getScale(), 1e-6);
       assertSame(circling, enemy.getTracker());
-      // somebody fires within a minute; the shot goes straight down
+      // a shot fired while every enemy faces down again (rotation pi) goes straight down; shots
+      // fired during a spin-out fly along the turn the enemy had then
+      Set<Tracker> seen = new HashSet<Tracker>();
+      seen.add(null);
+      for(Sprite bullet : withScale(ENEMY_BULLET))
+         seen.add(bullet.getTracker());
       Sprite shot = null;
-      while(shot == null && FrameAdvancer.getTime() < 70)
+      while(shot == null && FrameAdvancer.getTime() < 600)
       {
+         boolean facingDown = true;
+         for(Sprite e : enemies)
+            facingDown &= Math.abs(Math.IEEEremainder(e.getRotation() - Math.PI, 2 * Math.PI)) < 1e-6;
          frames(1);
          for(Sprite bullet : enabled(withScale(ENEMY_BULLET)))
-            if(bullet.getTracker() != null)
+            if(seen.add(bullet.getTracker()) && facingDown)
                shot = bullet;
       }
       Point2D.Double from = shot.getLocation();
