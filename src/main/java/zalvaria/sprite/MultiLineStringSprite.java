@@ -18,11 +18,11 @@ public class MultiLineStringSprite extends Sprite {
     first.setUseBoundingBox(false);
     second.setUseBoundingBox(false);
     Rectangle2D firstSize = first.getShape().getBounds2D();
-    Rectangle2D secondSize = first.getShape().getBounds2D();
+    Rectangle2D secondSize = second.getShape().getBounds2D();
     double delta = 0.0;
-    // The second line moves down by 1.1 times the first line's width. A first line 40 wide puts it
+    // The second line moves down by 1.1 times the first line's height. A first line 40 high puts it
     // 44 lower.
-    delta += firstSize.getWidth() * 1.1;
+    delta += firstSize.getHeight() * 1.1;
     second.translate(new Point2D.Double(0, delta));
     // Both outlines join into one shape, which is then normalized as a whole.
     area.add(new Area(first.getShape()));

@@ -61,10 +61,10 @@ public class WallSprite extends Sprite {
     Point2D.Double vector = 
       new Point2D.Double(endpointA.x - endpointB.x, 
       endpointA.y - endpointB.y);
-    // The endpoints must differ, because the length divides both the angle and the aspect.
+    // The endpoints must differ, because the length divides the aspect.
     double length = Math.sqrt(vector.x * vector.x + vector.y * vector.y);
-    // acos returns 0 to pi, so the angle is never negative here.
-    double orientation = Math.acos(vector.x / length);
+    // atan2 keeps the sign of the vertical part, giving -pi to pi.
+    double orientation = Math.atan2(vector.y, vector.x);
     initialize(thickness / length);
     setScale(Math.max(length, thickness));
     setRotation(orientation + Math.PI/2);

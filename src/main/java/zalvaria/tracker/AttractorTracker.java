@@ -45,8 +45,10 @@ public class AttractorTracker extends TrackerAdapter {
 		nextLocation.x = to.x - from.x;
 		nextLocation.y = to.y - from.y;
 		// Scales the offset to a step of speed*time along the line, e.g. from (0,0) to (10,0),
-		// speed 2, time 0.5: factor 0.1, next point (1,0).
-		double factor = speed * time / from.distance(to);
+		// speed 2, time 0.5: factor 0.1, next point (1,0). A step that would reach or pass the
+		// target ends on it.
+		double distance = from.distance(to);
+		double factor = distance > speed * time ? speed * time / distance : 1;
 		nextLocation.x *= factor;
 		nextLocation.y *= factor;
 		nextLocation.x += from.x;

@@ -101,7 +101,7 @@ public class PathBlur {
 		Color main = g.getColor();
 		Color back = g.getBackground();
 
-		for (int i = 1; i < s.length; i++) {
+		for (int i = 0; i < s.length; i++) {
 			g.setColor(blend(back,main,values[i]));
 
 			g.fill(s[i]);

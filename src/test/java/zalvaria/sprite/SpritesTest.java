@@ -68,16 +68,20 @@ class SpritesTest {
     Area outline = new Area(new MultiLineStringSprite().getShape());
     Rectangle2D box = outline.getBounds2D();
     // count the runs of rows, top to bottom, that the outline covers
-    int lines = 0;
+    int lines = 0, gap = 0;
     boolean inLine = false;
     for (int row = 0; row < 100; row++) {
       double y = box.getY() + box.getHeight() * row / 100;
       boolean covered = outline.intersects(box.getX(), y, box.getWidth(), box.getHeight() / 100);
       if (covered && !inLine)
         lines++;
+      if (!covered)
+        gap++;
       inLine = covered;
     }
     assertEquals(2, lines);
+    // a line's spacing, not a wide gap between the lines
+    assertTrue(gap < 20, gap + " of 100 rows empty");
   }
 
   @Test
@@ -115,6 +119,8 @@ class SpritesTest {
     }
     int faded = 120 * 120 - pixels(movingImage, RED) - pixels(movingImage, WHITE);
     assertTrue(faded > 100);
+    // the oldest outline, at x 20, is the faintest
+    assertEquals(0xffbfbf, movingImage.getRGB(12, 60) & WHITE);
     assertEquals(120 * 120, pixels(stillImage, RED) + pixels(stillImage, WHITE));
   }
 }

@@ -50,6 +50,10 @@ class TrackersTest {
 		Sprite target = at(150, 100);
 		Sprite drawn = at(50, 100);
 		drawn.setTracker(new AttractorTracker(drawn, target, 25));
+		Sprite arriving = at(149.5, 100);
+		arriving.setTracker(new AttractorTracker(arriving, target, 25));
+		Sprite arrived = at(150, 100);
+		arrived.setTracker(new AttractorTracker(arrived, target, 25));
 		Sprite wrapped = at(0, 0);
 		wrapped.setTracker(new PathTracker(0, new Point2D.Double(10, 5), new Point2D.Double(20, 30)));
 		wrapped.setTracker(new PropertyTracker(wrapped));
@@ -62,6 +66,8 @@ class TrackersTest {
 		assertEquals(2 * Math.PI, projectile.getRotation(), 1e-9);
 		assertAt(40, 50, circling);
 		assertAt(75, 100, drawn);
+		assertAt(150, 100, arriving);
+		assertAt(150, 100, arrived);
 		assertAt(30, 35, wrapped);
 		assertAt(10, 10, spinning);
 		assertEquals(6, spinning.getScale(), 1e-9);

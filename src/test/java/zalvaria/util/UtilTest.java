@@ -63,6 +63,14 @@ class UtilTest {
 		assertEquals(1, Math.abs(wall.getNormalVector().y), 1e-9);
 		ball.setLocation(new Point2D.Double(200, 100));
 		assertFalse(ball.intersects(wall));
+		// from top left to bottom right, the vertical part of A - B being negative
+		WallSprite diagonal = new WallSprite(new Point2D.Double(100, 100), new Point2D.Double(300, 300), 10);
+		ball.setUseBoundingBox(false);
+		ball.setLocation(new Point2D.Double(150, 150));
+		assertTrue(ball.intersects(diagonal));
+		ball.setLocation(new Point2D.Double(150, 250));
+		assertFalse(ball.intersects(diagonal));
+		assertEquals(0, diagonal.getNormalVector().x + diagonal.getNormalVector().y, 1e-9);
 	}
 
 	@Test

@@ -131,6 +131,14 @@ public class FridayForumLoop
       hero.setLifeLeft(hero.getLifeLeft() * 1.5);
       score.setEnemyScore(enemiesLeft);
       score.setShipScore(hero.getLifeLeft());
+      // The old formation stops firing and leaves the canvas before the new one is made.
+      for(int i = 0; i < enemies.length; i++)
+      {
+         enemies[i].setAutoFire(false);
+         enemies[i].getShip().kill();
+         for(int j = 0; j < enemies[i].getBullets().length; j++)
+            enemies[i].getBullets()[j].kill();
+      }
       makeEnemies();
       addEnemies();
    }
