@@ -55,7 +55,7 @@ public class BeatTheBugsLoop extends GameLoop
     /**
      * The sprite displayed as the hero's bullets are "head.gif".
      */
-    private static final String	HERO_BULLET_IAMGE = "head.gif";
+    private static final String	HERO_BULLET_IMAGE = "head.gif";
 
     /**
      * Stores the enemy ships.  As the player advances levels, more and

@@ -36,7 +36,7 @@ public class FridayForumLoop
    private static final double HERO_SIZE = .15;
    private static final int HERO_LIFE = 2;
    private static final String HERO_SHIP_IMAGE = "jam_clear.gif";
-   private static final String HERO_BULLET_IAMGE = "head.gif";
+   private static final String HERO_BULLET_IMAGE = "head.gif";
 
    private Ship[] enemies;
    private Ship hero;
