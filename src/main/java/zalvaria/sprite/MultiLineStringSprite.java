@@ -19,10 +19,9 @@ public class MultiLineStringSprite extends Sprite {
     second.setUseBoundingBox(false);
     Rectangle2D firstSize = first.getShape().getBounds2D();
     Rectangle2D secondSize = second.getShape().getBounds2D();
-    double delta = 0.0;
     // The second line moves down by 1.1 times the first line's height. A first line 40 high puts it
     // 44 lower.
-    delta += firstSize.getHeight() * 1.1;
+    double delta = firstSize.getHeight() * 1.1;
     second.translate(new Point2D.Double(0, delta));
     // Both outlines join into one shape, which is then normalized as a whole.
     area.add(new Area(first.getShape()));

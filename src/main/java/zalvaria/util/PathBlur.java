@@ -68,7 +68,7 @@ public class PathBlur {
 		double[] values = new double[num];
 
 		for (int i = 0; i < values.length; i++) {
-			values[i] = ((double)i+1.0) / values.length;
+			values[i] = (i+1.0) / values.length;
 		}
 		return values;
 	}
@@ -87,13 +87,11 @@ public class PathBlur {
 	}
 
 	public static void paintExponentialBlur(Graphics2D g, Shape[] s, double falloff) {
-		double[] values = getExponentialValues(s.length, falloff);
-		paintBlur(g, s, values);
+		paintBlur(g, s, getExponentialValues(s.length, falloff));
 	}
 
 	public static void paintLinearBlur(Graphics2D g, Shape[] s) {
-		double[] values = getLinearValues(s.length);
-		paintBlur(g,s,values);
+		paintBlur(g,s,getLinearValues(s.length));
 	}
 
 	public static void paintBlur(Graphics2D g, Shape[] s, double[] values) {

@@ -296,9 +296,7 @@ public class BeatTheBugsLoop extends GameLoop
         ENEMY_BOX.y*screenSize.height,
         ENEMY_BOX.width*screenSize.width,
         ENEMY_BOX.height*screenSize.height);
-        RectangularGridIterator grid =
-        new RectangularGridIterator(bounds, enemyDimension);
-        return grid;
+        return new RectangularGridIterator(bounds, enemyDimension);
     }
 
 
